@@ -1,0 +1,286 @@
+package com.zalmenex.bledcsproject.buiness;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleWriteCallback;
+import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.exception.BleException;
+import com.clj.fastble.utils.HexUtil;
+import com.zalmenex.bledcsproject.R;
+import com.zalmenex.bledcsproject.base.BaseCommonActivity;
+import com.zalmenex.bledcsproject.databinding.ActivityParmaterBinding;
+import com.hjq.toast.ToastUtils;
+
+public class EditParmertActivity extends BaseCommonActivity<ActivityParmaterBinding> implements TextView.OnEditorActionListener {
+
+    private BleDevice bleDevice;
+    /**
+     * Trimmed text of the field most recently submitted, kept for sendEditDevicePar.
+     */
+    private String send;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        initData();
+    }
+
+    /**
+     * The device comes from the intent extra "key_data". If that extra is absent, no connection
+     * check happens here.
+     */
+    private void initData () {
+        bleDevice = getIntent().getParcelableExtra("key_data");
+        if (bleDevice != null) {
+            if (! BleManager.getInstance().isConnected(bleDevice)) {
+                ToastUtils.show(R.string.connect_fail);
+                // finish() does not return from this method, so the listeners below are still
+                // attached.
+                finish();
+            }
+        }
+        mBinding.OverCurrentCharging.setOnEditorActionListener(this);
+        mBinding.OverCurrentDischarging1.setOnEditorActionListener(this);
+        mBinding.OverCurrentDischarging2.setOnEditorActionListener(this);
+        mBinding.OverCurrentDischarging3.setOnEditorActionListener(this);
+        mBinding.HighTemperatureCharging.setOnEditorActionListener(this);
+        mBinding.LowTemperatureCharging.setOnEditorActionListener(this);
+        mBinding.HighTemperatureDischarging.setOnEditorActionListener(this);
+        mBinding.LowTemperatureDischarging.setOnEditorActionListener(this);
+        mBinding.OverCharging.setOnEditorActionListener(this);
+        mBinding.OverDischarging.setOnEditorActionListener(this);
+        mBinding.HighTemperatureMOS.setOnEditorActionListener(this);
+        mBinding.OverCurrentChargingDelaytime.setOnEditorActionListener(this);
+        mBinding.OverCurrentDischarging1DelayTime.setOnEditorActionListener(this);
+        mBinding.OverCurrentDischarging2DelayTime.setOnEditorActionListener(this);
+        mBinding.OverCurrentDischarging3DelayTime.setOnEditorActionListener(this);
+        mBinding.HighTemperatureChargingRelease.setOnEditorActionListener(this);
+        mBinding.LowTemperatureChargingRelease.setOnEditorActionListener(this);
+        mBinding.OverChargingRelease.setOnEditorActionListener(this);
+        mBinding.OverDischargingRelease.setOnEditorActionListener(this);
+        mBinding.LowTemperatureDischargingRelease.setOnEditorActionListener(this);
+        mBinding.HighTemperatureMOSRelease.setOnEditorActionListener(this);
+        mBinding.HighTemperatureDischargingRelease.setOnEditorActionListener(this);
+        mBinding.Cyclecount.setOnEditorActionListener(this);
+        mBinding.tvBack.setOnClickListener(v -> finish());
+    }
+
+    @Override
+    public ActivityParmaterBinding initBinding() {
+        return ActivityParmaterBinding.inflate(getLayoutInflater ());
+    }
+
+    /**
+     * Only the IME send action is handled. Empty input returns false, so the key event is not
+     * consumed. A lost connection shows a toast and closes the screen. Any send action with a
+     * non-empty value returns true, even from a view with no matching case.
+     */
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
+            hideInput();
+            send = v.getText().toString().trim();
+            if (StringUtils.isEmpty(send)) {
+                return false;
+            }
+            if (!BleManager.getInstance().isConnected(bleDevice)) {
+                ToastUtils.show(R.string.connect_fail);
+                finish();
+                return false;
+            }
+            // Each field maps to one command code. The codes run consecutively from 47 to 5C, and
+            // Cyclecount uses 62. The write is asynchronous, so the field is cleared right after
+            // the call, whether or not the write later succeeds.
+            switch (v.getId()) {
+                case R.id.OverCurrentCharging :
+                    //过流充电参数
+                    sendEditDevicePar("47");
+                    mBinding.OverCurrentCharging.setText("");
+                    break;
+                case R.id.OverCurrentChargingDelaytime :
+                    // 过流充电延迟
+                    sendEditDevicePar("48");
+                    mBinding.OverCurrentChargingDelaytime.setText("");
+
+                    break;
+                case R.id.OverCurrentDischarging1 :
+                    // 过流放电1
+                    sendEditDevicePar("49");
+                    mBinding.OverCurrentDischarging1.setText("");
+                    break;
+                case R.id.OverCurrentDischarging1DelayTime :
+                    // 过流放电1延迟时间
+                    sendEditDevicePar("4A");
+                    mBinding.OverCurrentDischarging1DelayTime.setText("");
+                    break;
+                case R.id.OverCurrentDischarging2 :
+                    //过流放电2
+                    sendEditDevicePar("4B");
+                    mBinding.OverCurrentDischarging2.setText("");
+                    break;
+                case R.id.OverCurrentDischarging2DelayTime :
+                    // 过流放电2延迟时间
+                    sendEditDevicePar("4C");
+                    mBinding.OverCurrentDischarging2DelayTime.setText("");
+
+                    break;
+                case R.id.OverCurrentDischarging3 :
+                    //过流放电3
+                    sendEditDevicePar("4D");
+                    mBinding.OverCurrentDischarging3.setText("");
+                    break;
+                case R.id.OverCurrentDischarging3DelayTime :
+                    //过流放电3延迟
+                    sendEditDevicePar("4E");
+                    mBinding.OverCurrentDischarging3DelayTime.setText("");
+
+                    break;
+                case R.id.HighTemperatureCharging :
+                    //高温充电
+                    sendEditDevicePar("4F");
+                    mBinding.HighTemperatureCharging.setText("");
+                    break;
+                case R.id.HighTemperatureChargingRelease :
+                    //高温充电释放
+                    sendEditDevicePar("50");
+                    mBinding.HighTemperatureChargingRelease.setText("");
+
+                    break;
+                case R.id.LowTemperatureCharging :
+                    //低温充电
+                    sendEditDevicePar("51");
+                    mBinding.LowTemperatureCharging.setText("");
+
+                    break;
+                case R.id.LowTemperatureChargingRelease :
+                    //低温充电释放
+                    sendEditDevicePar("52");
+                    mBinding.LowTemperatureChargingRelease.setText("");
+
+                    break;
+                case R.id.HighTemperatureDischarging :
+                    //高温放电
+                    sendEditDevicePar("53");
+                    mBinding.HighTemperatureDischarging.setText("");
+
+                    break;
+                case R.id.HighTemperatureDischargingRelease :
+                    //高温放电释放
+                    sendEditDevicePar("54");
+                    mBinding.HighTemperatureDischargingRelease.setText("");
+
+                    break;
+                case R.id.LowTemperatureDischarging :
+                    //低温放电
+                    sendEditDevicePar("55");
+                    mBinding.LowTemperatureDischarging.setText("");
+
+                    break;
+                case R.id.LowTemperatureDischargingRelease :
+                    //低温放电释放
+                    sendEditDevicePar("56");
+                    mBinding.LowTemperatureDischargingRelease.setText("");
+
+                    break;
+                case R.id.OverCharging :
+                    //过充
+                    sendEditDevicePar("57");
+                    mBinding.OverCharging.setText("");
+
+                    break;
+                case R.id.OverChargingRelease :
+                    //过充释放
+                    sendEditDevicePar("58");
+                    mBinding.OverChargingRelease.setText("");
+
+                    break;
+                case R.id.OverDischarging :
+                    //过放
+                    sendEditDevicePar("59");
+                    mBinding.OverDischarging.setText("");
+
+                    break;
+                case R.id.OverDischargingRelease :
+                    //过放释放
+                    sendEditDevicePar("5A");
+                    mBinding.OverDischargingRelease.setText("");
+
+                    break;
+                case R.id.HighTemperatureMOS :
+                    //高温MOS
+                    sendEditDevicePar("5B");
+                    mBinding.HighTemperatureMOS.setText("");
+
+                    break;
+                case R.id.HighTemperatureMOSRelease :
+                    //高温MOS释放
+                    sendEditDevicePar("5C");
+                    mBinding.HighTemperatureMOSRelease.setText("");
+
+                    break;
+                case R.id.Cyclecount:
+                    sendEditDevicePar("62");
+                    mBinding.Cyclecount.setText("");
+
+                    break;
+                default:
+                    break;
+            }
+
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * hex is a one-byte command code written as two hex digits. The payload comes from the field
+     * send, so this must only run after onEditorAction has stored the trimmed text.
+     */
+    private void sendEditDevicePar (String hex) {
+        String demo = HexUtil.convertStringToHex(send);
+
+        // Frame layout is "3A" + command code + demo + checksum + "7E". The checksum is computed
+        // over demo followed by the code, which is the reverse of their order in the frame. For
+        // code "47" the frame is "3A" "47" demo checksum "7E".
+        String final_send_str = "3A" + hex + demo + HexUtil.makeChecksum(demo + hex) + "7E";
+        // Checked again just before writing. When disconnected, nothing is sent and no message is
+        // shown.
+        if (!BleManager.getInstance().isConnected(bleDevice)) {
+            return;
+        }
+        Log.e("hedb", "sendEditDevicePar: " +final_send_str );
+        // Writes to service FFF0, characteristic FFF6. The false argument tells FastBle not to
+        // split the data into packets.
+        BleManager.getInstance().write(
+                bleDevice,
+                "0000FFF0-0000-1000-8000-00805F9B34FB",
+                "0000FFF6-0000-1000-8000-00805F9B34FB",
+                HexUtil.hexStringToBytes(final_send_str),
+                false,
+                new BleWriteCallback() {
+                    @Override
+                    public void onWriteSuccess(int current, int total, byte[] justWrite) {
+                        // Only success is reported to the user. The failure callback is empty, so
+                        // a failed write produces no message.
+                        ToastUtils.show(getString(R.string.修改成功));
+                    }
+
+                    @Override
+                    public void onWriteFailure(BleException exception) {
+                    }
+                });
+    }
+
+
+
+
+}
