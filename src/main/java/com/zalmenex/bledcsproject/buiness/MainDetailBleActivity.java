@@ -769,7 +769,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                 agreementTag=2;
                 // On the FFF0 service, a protocol 2 frame stops polling for good. Because mHandler
                 // becomes null, later handleMessage and TimerStart calls send nothing.
-                if (serviceUUId.equals("0000FFF0-0000-1000-8000-00805F9B34FB")){
+                if (serviceUUId.equalsIgnoreCase("0000FFF0-0000-1000-8000-00805F9B34FB")){
                     if (mHandler!=null){
                         mHandler.removeCallbacksAndMessages(null);
                         mHandler=null;
