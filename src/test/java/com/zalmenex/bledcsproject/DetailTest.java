@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -259,12 +260,12 @@ public class DetailTest extends HostSetup {
         EditText overCurrent = editor.findViewById(R.id.OverCurrentCharging);
         int before = pack.written().size();
 
-        overCurrent.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        overCurrent.onEditorAction(EditorInfo.IME_ACTION_SEND);
         idle();
         assertEquals(before, pack.written().size());
 
         overCurrent.setText("100");
-        overCurrent.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        overCurrent.onEditorAction(EditorInfo.IME_ACTION_SEND);
         idle();
         assertEquals(before + 1, pack.written().size());
         assertEquals("3A47313030D87E", hex(pack.written().get(before)));

@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -153,7 +154,7 @@ public class MainScreenTest extends HostSetup {
 
         row(main, 0, 0).findViewById(R.id.rlDetail).performClick();
         MainDetailBleActivity detail = next(MainDetailBleActivity.class);
-        assertEquals(MAC_12V, ((android.widget.TextView) detail.findViewById(R.id.tVMac)).getText().toString());
+        assertEquals(MAC_12V, ((TextView) detail.findViewById(R.id.tVMac)).getText().toString());
     }
 
     @Test
@@ -192,8 +193,8 @@ public class MainScreenTest extends HostSetup {
         final CharSequence rssi;
 
         AdapterRow(View row) {
-            mac = ((android.widget.TextView) row.findViewById(R.id.txt_mac)).getText();
-            rssi = ((android.widget.TextView) row.findViewById(R.id.textDB)).getText();
+            mac = ((TextView) row.findViewById(R.id.txt_mac)).getText();
+            rssi = ((TextView) row.findViewById(R.id.textDB)).getText();
         }
     }
 }

@@ -12,6 +12,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.zalmenex.bledcsproject.buiness.VoltageFragment;
 import com.zalmenex.bledcsproject.databinding.AdapterDeviceBinding;
 
@@ -54,7 +56,7 @@ public class RunApp {
             intent = shadowOf(app).getNextStartedActivity();
         }
         MainActivity main = (MainActivity) shown;
-        int tab = ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.vp_class)).getCurrentItem();
+        int tab = ((ViewPager) main.findViewById(R.id.vp_class)).getCurrentItem();
         ListView list = ((VoltageFragment) main.datas.get(tab)).getView().findViewById(R.id.list_device);
         System.out.println("Visible tab: " + new String[]{"12V", "24V", "48V", "Custom"}[tab]);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
