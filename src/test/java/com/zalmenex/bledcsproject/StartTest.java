@@ -1,6 +1,7 @@
 package com.zalmenex.bledcsproject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,7 @@ public class StartTest extends HostSetup {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         idle();
-        assertTrue(shadowOf(app).peekNextStartedActivity() == null);
+        assertNull(shadowOf(app).peekNextStartedActivity());
 
         idleFor(1500);
         assertTrue(splash.isFinishing());
