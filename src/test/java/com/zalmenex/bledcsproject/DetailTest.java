@@ -59,8 +59,8 @@ public class DetailTest extends HostSetup {
         idle();
     }
 
-    /** Protocol-2 readings of an 8S pack at 26.40 V. */
-    private static Readings pack8S(int currentMa, int solarMa, String state, int capacityMah) {
+    /** Sends a protocol-2 frame of an 8S pack at 26.40 V and SOC 50. */
+    private void show8S(int currentMa, int solarMa, String state, int capacityMah) {
         Readings readings = cells(8, 3300);
         readings.packMv = 26400;
         readings.currentMa = currentMa;
@@ -68,7 +68,7 @@ public class DetailTest extends HostSetup {
         readings.state = state;
         readings.soc = 50;
         readings.capacityMah = capacityMah;
-        return readings;
+        show(BatteryPack.protocol2Frame(readings));
     }
 
     /** Whether the gauge, drawn 100 pixels square, is filled at that height, 0 being its top. */
@@ -139,7 +139,7 @@ public class DetailTest extends HostSetup {
     @Test
     public void protocol2ShowsSolarCurrentPowerTimeRemainingStateAndScanRow() {
         detail = openDetail(true);
-        show(BatteryPack.protocol2Frame(pack8S(-5000, 3000, "F002", 100000)));
+        show8S(-5000, 3000, "F002", 100000);
         assertEquals("26.40V", text(R.id.voltage));
         assertEquals("-5.0A", text(R.id.currentA));
         assertEquals("3.0A", text(R.id.Solarchargecurrent));
@@ -158,7 +158,7 @@ public class DetailTest extends HostSetup {
     public void protocol2FrameOnTheFff0ServiceStopsPolling() {
         detail = openDetail(false);
         idleFor(500);
-        show(BatteryPack.protocol2Frame(pack8S(0, 0, "F000", 100000)));
+        show8S(0, 0, "F000", 100000);
         pack.written().clear();
         idleFor(3000);
         assertEquals(0, pack.written().size());
@@ -167,31 +167,31 @@ public class DetailTest extends HostSetup {
     @Test
     public void protocol2CurrentSignAndSolarCutOff() {
         detail = openDetail(true);
-        show(BatteryPack.protocol2Frame(pack8S(2500, 150000, "F001", 100000)));
+        show8S(2500, 150000, "F001", 100000);
         assertEquals("2.5A", text(R.id.currentA));
         assertEquals("0.0A", text(R.id.Solarchargecurrent));
         assertEquals("66W", text(R.id.Power));
 
-        show(BatteryPack.protocol2Frame(pack8S(3000, 3000, "F001", 100000)));
+        show8S(3000, 3000, "F001", 100000);
         assertEquals("3.0A", text(R.id.currentA));
         assertEquals("0.0A", text(R.id.Solarchargecurrent));
 
-        show(BatteryPack.protocol2Frame(pack8S(-150, 0, "F002", 100000)));
+        show8S(-150, 0, "F002", 100000);
         assertEquals("0.0A", text(R.id.currentA));
     }
 
     @Test
     public void remainingTimeFormats() {
         detail = openDetail(true);
-        show(BatteryPack.protocol2Frame(pack8S(-10000, 0, "F002", 100000)));
+        show8S(-10000, 0, "F002", 100000);
         assertEquals("5h 0m", text(R.id.TimeRemaining));
-        show(BatteryPack.protocol2Frame(pack8S(-10000, 0, "F002", 1000)));
+        show8S(-10000, 0, "F002", 1000);
         assertEquals("3m", text(R.id.TimeRemaining));
-        show(BatteryPack.protocol2Frame(pack8S(-10000, 0, "F002", 0)));
+        show8S(-10000, 0, "F002", 0);
         assertEquals("0d0h0m", text(R.id.TimeRemaining));
-        show(BatteryPack.protocol2Frame(pack8S(-300, 0, "F002", 2000000)));
+        show8S(-300, 0, "F002", 2000000);
         assertEquals("∞", text(R.id.TimeRemaining));
-        show(BatteryPack.protocol2Frame(pack8S(-10000, 0, "F001", 100000)));
+        show8S(-10000, 0, "F001", 100000);
         assertEquals("∞", text(R.id.TimeRemaining));
     }
 
