@@ -224,17 +224,16 @@ public class MainActivity extends BaseCommonActivity<ActivityMainBinding> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10001 is the Bluetooth enable request and 10002 the location settings screen. A scan
-        // restarts only on RESULT_OK, and for 10002 only if GPS is now on.
+        // 10001 is the Bluetooth enable request and 10002 the location settings screen. The
+        // Bluetooth request restarts a scan on RESULT_OK; the settings screen always reports a
+        // cancelled result, so for 10002 a scan restarts whenever GPS is now on.
         if (requestCode == 10001) {
             if (resultCode == RESULT_OK) {
                 startScan();
             }
         } else if (requestCode == 10002) {
-            if (resultCode == RESULT_OK) {
-                if (checkGPSIsOpen()) {
-                    startScan();
-                }
+            if (checkGPSIsOpen()) {
+                startScan();
             }
         }
     }

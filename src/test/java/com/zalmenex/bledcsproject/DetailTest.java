@@ -274,6 +274,18 @@ public class DetailTest extends HostSetup {
     }
 
     @Test
+    public void parameterWriteThatFailsIsShown() {
+        // A 6E40 pack has no FFF0/FFF6 characteristic for the parameter frame.
+        detail = openDetail(true);
+        enterCode("6969");
+        EditText overCurrent = next(EditParmertActivity.class).findViewById(R.id.OverCurrentCharging);
+        overCurrent.setText("100");
+        overCurrent.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle();
+        assertEquals("write failed: not connected, or no such characteristic", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void linkLossClosesTheDetailScreen() {
         detail = openDetail(false);
         pack.dropLink();

@@ -70,7 +70,7 @@ public class MainScreenTest extends HostSetup {
     }
 
     @Test
-    public void locationOffAsksForItAndSettingsOpensTheLocationSettings() {
+    public void locationOffAsksForItAndSettingsOpensTheLocationSettingsThenScansOnReturn() {
         location(false);
         MainActivity main = startMain();
 
@@ -82,6 +82,11 @@ public class MainScreenTest extends HostSetup {
         ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
         assertEquals(10002, settings.requestCode);
+
+        // The settings screen reports a cancelled result even when location was turned on.
+        location(true);
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(BleScanState.STATE_SCANNING, BleManager.getInstance().getScanSate());
     }
 
     @Test

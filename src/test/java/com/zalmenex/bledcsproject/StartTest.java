@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 public class StartTest extends HostSetup {
 
@@ -53,5 +55,24 @@ public class StartTest extends HostSetup {
                 app.getPackageName() + "/logs/Log@" + day + "/Log-" + day + "-Crash.log");
         String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
         assertTrue(text.contains("java.lang.IllegalStateException: boom"));
+    }
+
+    @Test
+    public void aCrashWhoseLogCannotBeWrittenGoesToThePreviousHandler() throws Exception {
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handedOn.add(throwable));
+        CrashHandler.getInstance().init(app);
+        Throwable crash = new IllegalStateException("boom");
+
+        // A file stands where the logs folder should be.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File root = new File(Environment.getExternalStorageDirectory(), app.getPackageName());
+        assertTrue(root.mkdirs() && new File(root, "logs").createNewFile());
+        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), crash);
+        assertEquals(List.of(crash), handedOn);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), crash);
+        assertEquals(List.of(crash, crash), handedOn);
     }
 }

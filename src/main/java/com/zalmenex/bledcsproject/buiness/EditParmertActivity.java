@@ -269,13 +269,12 @@ public class EditParmertActivity extends BaseCommonActivity<ActivityParmaterBind
                 new BleWriteCallback() {
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                        // Only success is reported to the user. The failure callback is empty, so
-                        // a failed write produces no message.
                         ToastUtils.show(getString(R.string.修改成功));
                     }
 
                     @Override
                     public void onWriteFailure(BleException exception) {
+                        ToastUtils.show(exception.getDescription());
                     }
                 });
     }

@@ -166,12 +166,13 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                         public void onWriteSuccess(int current, int total, byte[] justWrite) {
                             ToastUtils.show(getString(R.string.修改成功));
                             // After a successful write the app returns to the main screen. A
-                            // failed write is silent and the dialog is already closed.
+                            // failed write is shown, as the dialog is already closed.
                             resetApp();
                         }
 
                         @Override
                         public void onWriteFailure(BleException exception) {
+                            ToastUtils.show(exception.getDescription());
                         }
                     });
         }

@@ -143,10 +143,10 @@ public class VoltageFragment extends BaseMVFragment<FragmentTabVoltagBinding> {
                             // practice.
                             String str = new String(data, "UTF-8");
                             ToastUtils.show(str);
-                            if ("TTM:OK\\r\\n\\0".equals(str)) {
+                            if ("TTM:OK\r\n\0".equals(str)) {
                                 ToastUtils.show("Edit Successful");
                             }
-                            if ("TTM:ERP\\r\\n\\0".equals(str)) {
+                            if ("TTM:ERP\r\n\0".equals(str)) {
 
                             }
                         } catch (UnsupportedEncodingException e) {

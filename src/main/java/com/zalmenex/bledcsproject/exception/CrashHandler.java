@@ -150,6 +150,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             String time = formatTime + ":\r\n";
             String content = time + log + "\r\n" + "\r\n";
             saveFile(getLogPath(), logName, content, true);
+        } else if (StringUtils.isNotEmpty(log)) {
+            // A crash log that cannot be kept must reach the caller, which then hands the crash on.
+            throw new IllegalStateException("External storage is not mounted");
         }
     }
 
@@ -208,8 +211,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 out.close();
             }
         } catch (Exception e) {
-            // Write failures are only logged; the caller cannot tell whether the text was saved.
+            // A write failure is logged and passed on, so the caller knows the text was not saved.
             Log.e(TAG, "saveFile: " + e.getMessage());
+            throw new IllegalStateException(e);
         } finally {
             // Also closes the streams if write throws before the explicit closes above.
             try {
