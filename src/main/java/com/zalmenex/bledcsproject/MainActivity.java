@@ -76,7 +76,7 @@ public class MainActivity extends BaseCommonActivity<ActivityMainBinding> {
         voltages.add("Custom");
         for (int i = 0; i < voltages.size(); i++) {
             // The field keeps only the last fragment built, the "Custom" one, and
-            // checkPermissonAndGps tests that fragment's adapter.
+            // checkPermissionAndGps tests that fragment's adapter.
             fragment = new VoltageFragment();
             Bundle bundle = BundleUtils.putSerializable(voltages.get(i));
             fragment.setArguments(bundle);
@@ -121,7 +121,7 @@ public class MainActivity extends BaseCommonActivity<ActivityMainBinding> {
             public void onClick(View v) {
                 // A tap during a running scan does nothing.
                 if (BleManager.getInstance().getScanSate() != BleScanState.STATE_SCANNING) {
-                    checkPermissonAndGps();
+                    checkPermissionAndGps();
                 }
             }
         });
@@ -149,7 +149,7 @@ public class MainActivity extends BaseCommonActivity<ActivityMainBinding> {
             public void hasPermission(List<String> granted, boolean isAll) {
                 // If only some permissions are granted, nothing further happens.
                 if (isAll) {
-                    checkPermissonAndGps();
+                    checkPermissionAndGps();
                 }
             }
 
@@ -169,7 +169,7 @@ public class MainActivity extends BaseCommonActivity<ActivityMainBinding> {
         });
     }
 
-    private void checkPermissonAndGps() {
+    private void checkPermissionAndGps() {
         // The GPS check runs only on API 23 and above; older devices go straight on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!checkGPSIsOpen()) {

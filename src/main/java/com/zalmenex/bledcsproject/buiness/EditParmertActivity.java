@@ -23,7 +23,7 @@ public class EditParmertActivity extends BaseCommonActivity<ActivityParmaterBind
     /**
      * Trimmed text of the field most recently submitted, kept for sendEditDevicePar.
      */
-    private String send;
+    private String value;
 
 
 
@@ -88,8 +88,8 @@ public class EditParmertActivity extends BaseCommonActivity<ActivityParmaterBind
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             hideInput();
-            send = v.getText().toString().trim();
-            if (StringUtils.isEmpty(send)) {
+            value = v.getText().toString().trim();
+            if (StringUtils.isEmpty(value)) {
                 return false;
             }
             if (!BleManager.getInstance().isConnected(bleDevice)) {
@@ -243,28 +243,28 @@ public class EditParmertActivity extends BaseCommonActivity<ActivityParmaterBind
 
     /**
      * hex is a one-byte command code written as two hex digits. The payload comes from the field
-     * send, so this must only run after onEditorAction has stored the trimmed text.
+     * value, so this must only run after onEditorAction has stored the trimmed text.
      */
     private void sendEditDevicePar (String hex) {
-        String demo = HexUtil.convertStringToHex(send);
+        String valueHex = HexUtil.convertStringToHex(value);
 
-        // Frame layout is "3A" + command code + demo + checksum + "7E". The checksum is computed
-        // over demo followed by the code, which is the reverse of their order in the frame. For
-        // code "47" the frame is "3A" "47" demo checksum "7E".
-        String final_send_str = "3A" + hex + demo + HexUtil.makeChecksum(demo + hex) + "7E";
+        // Frame layout is "3A" + command code + valueHex + checksum + "7E". The checksum is
+        // computed over valueHex followed by the code, which is the reverse of their order in the
+        // frame. For code "47" the frame is "3A" "47" valueHex checksum "7E".
+        String frameHex = "3A" + hex + valueHex + HexUtil.makeChecksum(valueHex + hex) + "7E";
         // Checked again just before writing. When disconnected, nothing is sent and no message is
         // shown.
         if (!BleManager.getInstance().isConnected(bleDevice)) {
             return;
         }
-        Log.e("hedb", "sendEditDevicePar: " +final_send_str );
+        Log.e("hedb", "sendEditDevicePar: " +frameHex );
         // Writes to service FFF0, characteristic FFF6. The false argument tells FastBle not to
         // split the data into packets.
         BleManager.getInstance().write(
                 bleDevice,
                 "0000FFF0-0000-1000-8000-00805F9B34FB",
                 "0000FFF6-0000-1000-8000-00805F9B34FB",
-                HexUtil.hexStringToBytes(final_send_str),
+                HexUtil.hexStringToBytes(frameHex),
                 false,
                 new BleWriteCallback() {
                     @Override

@@ -57,7 +57,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
     private DataInfo mDataInfo;
 
     //电池类型：12V、24V、PV(16串)
-    private String dscTag="12V";
+    private String dcsTag="12V";
     /**
      * 0 until a frame is parsed, then 1 or 2 by protocol. It steers the polling loop.
      */
@@ -150,16 +150,16 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
     private void sendEditDeviceName(String editStr,BleDevice bleDevice) {
         // The frame carries the header, command 61, the name as hex, a checksum and the trailer.
         // The checksum covers the name hex followed by 61, not the order in which they are sent.
-        String editStrSrting16= HexUtil.convertStringToHex(editStr);
-        String deviceNameHex=editStrSrting16+"61";
-        String crc8=HexUtil.makeChecksum(deviceNameHex);
-        String cellHex="3A"+"61"+editStrSrting16+crc8+"7E";
+        String nameHex= HexUtil.convertStringToHex(editStr);
+        String checksumInput=nameHex+"61";
+        String crc8=HexUtil.makeChecksum(checksumInput);
+        String frameHex="3A"+"61"+nameHex+crc8+"7E";
         if (BleManager.getInstance().isConnected(bleDevice)) {
             BleManager.getInstance().write(
                     bleDevice,
                     serviceUUId,
                     writeUuid,
-                    HexUtil.hexStringToBytes(cellHex),
+                    HexUtil.hexStringToBytes(frameHex),
                     false,
                     new BleWriteCallback() {
                         @Override
@@ -267,7 +267,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                 }
                 // Notifications are subscribed before polling starts, so replies to the first
                 // query are not missed.
-                initNotiy();
+                initNotify();
                 ObserverManager.getInstance().addObserver(MainDetailBleActivity.this);
                 TimerStart();
             }
@@ -283,7 +283,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
         });
     }
 
-    private void initNotiy() {
+    private void initNotify() {
         BleManager.getInstance().notify(
                 bleDevice,
         serviceUUId,
@@ -304,8 +304,8 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                 try {
                     // Frames are ASCII text, so each notification chunk is decoded as UTF-8 before
                     // buffering.
-                    String receRevice = new String(data, "UTF-8");
-                    parsingData(receRevice);
+                    String received = new String(data, "UTF-8");
+                    parsingData(received);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -661,20 +661,20 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
         // The pack size comes from which cells report a nonzero voltage: cell 16 means 16S,
         // otherwise cell 8 means 8S, otherwise 4S. This also picks which cell rows are filled.
         if(Vcell16>0){
-            dscTag="PV";
+            dcsTag="PV";
             mBinding.BalancingStatus.setText("Cell & Balancing Status(16S)");
             mBinding.dcs12v.setVisibility(View.GONE);
             mBinding.dcs24v.setVisibility(View.VISIBLE);
             mBinding.dcs48v.setVisibility(View.VISIBLE);
         }else {
             if (Vcell8>0){
-                dscTag="24V";
+                dcsTag="24V";
                 mBinding.BalancingStatus.setText("Cell & Balancing Status(8S)");
                 mBinding.dcs12v.setVisibility(View.GONE);
                 mBinding.dcs48v.setVisibility(View.GONE);
                 mBinding.dcs24v.setVisibility(View.VISIBLE);
             }else {
-                dscTag="12V";
+                dcsTag="12V";
                 mBinding.BalancingStatus.setText("Cell & Balancing Status(4S)");
                 mBinding.dcs24v.setVisibility(View.GONE);
                 mBinding.dcs48v.setVisibility(View.GONE);
@@ -683,7 +683,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
 
 
         }
-        if (dscTag.equals("24V")){
+        if (dcsTag.equals("24V")){
             mBinding.tvCell1.setText(String.format("%.2f",Vcell1)+"V");
             mBinding.tvCell2.setText(String.format("%.2f",Vcell2)+"V");
             mBinding.tvCell3.setText(String.format("%.2f",Vcell3)+"V");
@@ -692,7 +692,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
             mBinding.tvCell6.setText(String.format("%.2f",Vcell6)+"V");
             mBinding.tvCell7.setText(String.format("%.2f",Vcell7)+"V");
             mBinding.tvCell8.setText(String.format("%.2f",Vcell8)+"V");
-        }else if(dscTag.equals("PV")){
+        }else if(dcsTag.equals("PV")){
             mBinding.tvCell1.setText(String.format("%.2f",Vcell1)+"V");
             mBinding.tvCell2.setText(String.format("%.2f",Vcell2)+"V");
             mBinding.tvCell3.setText(String.format("%.2f",Vcell3)+"V");
@@ -795,7 +795,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
         if (BleManager.getInstance().isConnected(bleDevice)){
             BleManager.getInstance().disconnect(bleDevice);
         }
-        stopNotiy();
+        stopNotify();
         BleManager.getInstance().clearCharacterCallback(bleDevice);
         ObserverManager.getInstance().deleteObserver(this);
         // The manager is destroyed last, after the notify and callback cleanup that still need it.
@@ -806,7 +806,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
     /**
      * 停止通知
      */
-    private void stopNotiy(){
+    private void stopNotify(){
         BleManager.getInstance().stopNotify(bleDevice,serviceUUId,notifyUuid);
     }
 
@@ -910,29 +910,29 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
         }
         this.socPercentage=percentage;
         //12v
-        mBinding.waveview.setPrecent(percentage).start();
-        mBinding.cell41.setPrecent(percentage).start();
-        mBinding.cell42.setPrecent(percentage).start();
-        mBinding.cell43.setPrecent(percentage).start();
-        mBinding.cell44.setPrecent(percentage).start();
+        mBinding.waveview.setPercent(percentage).start();
+        mBinding.cell41.setPercent(percentage).start();
+        mBinding.cell42.setPercent(percentage).start();
+        mBinding.cell43.setPercent(percentage).start();
+        mBinding.cell44.setPercent(percentage).start();
         //24v
-        mBinding.cell1.setPrecent(percentage).start();
-        mBinding.cell2.setPrecent(percentage).start();
-        mBinding.cell3.setPrecent(percentage).start();
-        mBinding.cell4.setPrecent(percentage).start();
-        mBinding.cell5.setPrecent(percentage).start();
-        mBinding.cell6.setPrecent(percentage).start();
-        mBinding.cell7.setPrecent(percentage).start();
-        mBinding.cell8.setPrecent(percentage).start();
+        mBinding.cell1.setPercent(percentage).start();
+        mBinding.cell2.setPercent(percentage).start();
+        mBinding.cell3.setPercent(percentage).start();
+        mBinding.cell4.setPercent(percentage).start();
+        mBinding.cell5.setPercent(percentage).start();
+        mBinding.cell6.setPercent(percentage).start();
+        mBinding.cell7.setPercent(percentage).start();
+        mBinding.cell8.setPercent(percentage).start();
         //48v
-        mBinding.cell9.setPrecent(percentage).start();
-        mBinding.cell10.setPrecent(percentage).start();
-        mBinding.cell11.setPrecent(percentage).start();
-        mBinding.cell12.setPrecent(percentage).start();
-        mBinding.cell13.setPrecent(percentage).start();
-        mBinding.cell14.setPrecent(percentage).start();
-        mBinding.cell15.setPrecent(percentage).start();
-        mBinding.cell16.setPrecent(percentage).start();
+        mBinding.cell9.setPercent(percentage).start();
+        mBinding.cell10.setPercent(percentage).start();
+        mBinding.cell11.setPercent(percentage).start();
+        mBinding.cell12.setPercent(percentage).start();
+        mBinding.cell13.setPercent(percentage).start();
+        mBinding.cell14.setPercent(percentage).start();
+        mBinding.cell15.setPercent(percentage).start();
+        mBinding.cell16.setPercent(percentage).start();
     }
 
     @Override

@@ -107,7 +107,7 @@ public class VoltageFragment extends BaseMVFragment<FragmentTabVoltagBinding> {
                 if (BleManager.getInstance().isConnected(bleDevice)) {
                     // Subscribe to FFF6 before the name is sent, so the device's reply is
                     // received.
-                    initNotiy(bleDevice);
+                    initNotify(bleDevice);
                     editDeviceName(bleDevice);
                 } else {
                     // Scanning is stopped before connecting. The rename dialog opens only from
@@ -120,7 +120,7 @@ public class VoltageFragment extends BaseMVFragment<FragmentTabVoltagBinding> {
         ((FragmentTabVoltagBinding) mBinding).listDevice.setAdapter(mDeviceAdapter);
     }
 
-    private void initNotiy(BleDevice bleDevice) {
+    private void initNotify(BleDevice bleDevice) {
         BleManager.getInstance().notify(
                 bleDevice,
                 "0000FFF0-0000-1000-8000-00805F9B34FB",
@@ -156,24 +156,24 @@ public class VoltageFragment extends BaseMVFragment<FragmentTabVoltagBinding> {
                 });
     }
 
-    private void editDeviceName(BleDevice wxMiniDto) {
+    private void editDeviceName(BleDevice bleDevice) {
         ItemDialogFindAccountBinding binding = ItemDialogFindAccountBinding.inflate(getLayoutInflater());
         RelativeLayout contentView = binding.getRoot();
         // The dialog is 300 x 197 dp, converted to pixels for this screen.
-        CustomDialog builder = CustomDialog.Builder.build(getActivity(), contentView)
+        CustomDialog dialog = CustomDialog.Builder.build(getActivity(), contentView)
                 .setSize(HexUtil.dp2px(getActivity(), 300f), HexUtil.dp2px(getActivity(), 197f)).createPopupWindow();
         binding.tvSure.setOnClickListener(v -> {
-            String addr = binding.tvContent.getText().toString().trim();
+            String name = binding.tvContent.getText().toString().trim();
             // A blank name keeps the dialog open and sends nothing.
-            if (addr.trim().isEmpty()) {
+            if (name.trim().isEmpty()) {
                 ToastUtils.show(("please input device name"));
                 return;
 
             }
-            sendEditDeviceName(addr, wxMiniDto);
-            builder.dismiss();
+            sendEditDeviceName(name, bleDevice);
+            dialog.dismiss();
         });
-        builder.show();
+        dialog.show();
     }
 
     public void connectEditName(BleDevice mBleDevice) {
@@ -197,7 +197,7 @@ public class VoltageFragment extends BaseMVFragment<FragmentTabVoltagBinding> {
                 dismissWaitingDialog();
                 // Check again that the link is up before subscribing and prompting for the name.
                 if (BleManager.getInstance().isConnected(bleDevice)) {
-                    initNotiy(bleDevice);
+                    initNotify(bleDevice);
                     editDeviceName(bleDevice);
                 }
             }
@@ -213,22 +213,22 @@ public class VoltageFragment extends BaseMVFragment<FragmentTabVoltagBinding> {
     /**
      * 修改设备名称
      */
-    private void sendEditDeviceName(String text, BleDevice model) {
+    private void sendEditDeviceName(String text, BleDevice bleDevice) {
         // The command has no separator. For example, the name "abc" gives "AT:NAMEabc".
-        String string = "AT:NAME" + text;
+        String command = "AT:NAME" + text;
         // If the link dropped while the dialog was open, nothing is written and no message is
         // shown.
-        if (!BleManager.getInstance().isConnected(model)) {
+        if (!BleManager.getInstance().isConnected(bleDevice)) {
             return;
         }
 
-        // The write goes to the same FFF0/FFF6 characteristic that initNotiy listens on. Passing
+        // The write goes to the same FFF0/FFF6 characteristic that initNotify listens on. Passing
         // false disables FastBle's packet splitting, so the bytes go out in one write.
         BleManager.getInstance().write(
-                model,
+                bleDevice,
                 "0000FFF0-0000-1000-8000-00805F9B34FB",
                 "0000FFF6-0000-1000-8000-00805F9B34FB",
-                string.getBytes(),
+                command.getBytes(),
                 false,
                 new BleWriteCallback() {
                     @Override

@@ -24,7 +24,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public static final String FORMAT_8_DAY = "yyyyMMdd";
     public static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
-    public static final String XML_ENCODING = "UTF-8";
+    public static final String LOG_ENCODING = "UTF-8";
     private static final String PATH_LOGS = "logs";
 
     private static CrashHandler mInstance;
@@ -205,7 +205,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 makeDir(filePath);
                 File file = new File(filePath, logFileName);
                 out = new FileOutputStream(file, append);
-                ow = new OutputStreamWriter(out, XML_ENCODING);
+                ow = new OutputStreamWriter(out, LOG_ENCODING);
                 ow.write(fileContent);
                 ow.close();
                 out.close();

@@ -149,12 +149,12 @@ public class Constant {
      * These use the Bluetooth base UUID form, so the 16-bit ids are FFF0 and FFF6. Notify and
      * write share one UUID, so both go through one characteristic.
      */
-    public static final String NEW_NOTITY_UUID = "0000FFF6-0000-1000-8000-00805F9B34FB";
+    public static final String NEW_NOTIFY_UUID = "0000FFF6-0000-1000-8000-00805F9B34FB";
     public static final String NEW_WRITE_UUID = "0000FFF6-0000-1000-8000-00805F9B34FB";
     /**
      * 开启蓝牙的请求码
      */
-    public static final int CONSTANT_EANBLE_BLE = 10001;
+    public static final int CONSTANT_ENABLE_BLE = 10001;
     /**
      * 打开gps
      */

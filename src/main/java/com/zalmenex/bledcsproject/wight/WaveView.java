@@ -23,9 +23,9 @@ public class WaveView extends View {
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
 
-    /** The level set by setPrecent, 0..1. */
-    private float precent;
-    /** The level drawn now, moving towards precent while the animation runs. */
+    /** The level set by setPercent, 0..1. */
+    private float percent;
+    /** The level drawn now, moving towards percent while the animation runs. */
     private float level;
     /** Phase of the wave, in wave lengths. */
     private float phase;
@@ -39,8 +39,8 @@ public class WaveView extends View {
         waterPaint.setColor(Color.rgb(0x4C, 0xAF, 0x50));
     }
 
-    public WaveView setPrecent(float precent) {
-        this.precent = Math.max(0f, Math.min(1f, precent));
+    public WaveView setPercent(float percent) {
+        this.percent = Math.max(0f, Math.min(1f, percent));
         return this;
     }
 
@@ -54,7 +54,7 @@ public class WaveView extends View {
         animator.setDuration(ANIMATION_TIME);
         animator.addUpdateListener(animation -> {
             float fraction = animation.getAnimatedFraction();
-            level = from + (precent - from) * fraction;
+            level = from + (percent - from) * fraction;
             phase = 2 * fraction;
             invalidate();
         });
