@@ -27,6 +27,7 @@ import com.zalmenex.bledcsproject.buiness.SearchActivity;
 import com.zalmenex.bledcsproject.buiness.VoltageFragment;
 import com.zalmenex.bledcsproject.databinding.ActivityMainBinding;
 import com.zalmenex.bledcsproject.utils.BundleUtils;
+import com.zalmenex.bledcsproject.utils.Constant;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.Permission;
@@ -187,7 +188,7 @@ public class MainActivity extends BaseCommonActivity<ActivityMainBinding> {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                startActivityForResult(intent, 10002);
+                                startActivityForResult(intent, Constant.REQUEST_CODE_OPEN_GPS);
                             }
                         })
                         .setCancelable(false)
@@ -227,11 +228,11 @@ public class MainActivity extends BaseCommonActivity<ActivityMainBinding> {
         // 10001 is the Bluetooth enable request and 10002 the location settings screen. The
         // Bluetooth request restarts a scan on RESULT_OK; the settings screen always reports a
         // cancelled result, so for 10002 a scan restarts whenever GPS is now on.
-        if (requestCode == 10001) {
+        if (requestCode == Constant.CONSTANT_ENABLE_BLE) {
             if (resultCode == RESULT_OK) {
                 startScan();
             }
-        } else if (requestCode == 10002) {
+        } else if (requestCode == Constant.REQUEST_CODE_OPEN_GPS) {
             if (checkGPSIsOpen()) {
                 startScan();
             }
@@ -253,7 +254,7 @@ public class MainActivity extends BaseCommonActivity<ActivityMainBinding> {
                     // A failed start is taken as Bluetooth being off; the result comes back as
                     // 10001 in onActivityResult.
                     Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                    startActivityForResult(intent, 10001);
+                    startActivityForResult(intent, Constant.CONSTANT_ENABLE_BLE);
                 }
             }
 

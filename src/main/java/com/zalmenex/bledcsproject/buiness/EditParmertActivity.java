@@ -15,6 +15,7 @@ import com.clj.fastble.utils.HexUtil;
 import com.zalmenex.bledcsproject.R;
 import com.zalmenex.bledcsproject.base.BaseCommonActivity;
 import com.zalmenex.bledcsproject.databinding.ActivityParmaterBinding;
+import com.zalmenex.bledcsproject.utils.Constant;
 import com.hjq.toast.ToastUtils;
 
 public class EditParmertActivity extends BaseCommonActivity<ActivityParmaterBinding> implements TextView.OnEditorActionListener {
@@ -39,7 +40,7 @@ public class EditParmertActivity extends BaseCommonActivity<ActivityParmaterBind
      * check happens here.
      */
     private void initData () {
-        bleDevice = getIntent().getParcelableExtra("key_data");
+        bleDevice = getIntent().getParcelableExtra(Constant.KEY_DATA);
         if (bleDevice != null) {
             if (! BleManager.getInstance().isConnected(bleDevice)) {
                 ToastUtils.show(R.string.connect_fail);
@@ -103,132 +104,132 @@ public class EditParmertActivity extends BaseCommonActivity<ActivityParmaterBind
             switch (v.getId()) {
                 case R.id.OverCurrentCharging :
                     //过流充电参数
-                    sendEditDevicePar("47");
+                    sendEditDevicePar(Constant.充电过流);
                     mBinding.OverCurrentCharging.setText("");
                     break;
                 case R.id.OverCurrentChargingDelaytime :
                     // 过流充电延迟
-                    sendEditDevicePar("48");
+                    sendEditDevicePar(Constant.充电过流时间);
                     mBinding.OverCurrentChargingDelaytime.setText("");
 
                     break;
                 case R.id.OverCurrentDischarging1 :
                     // 过流放电1
-                    sendEditDevicePar("49");
+                    sendEditDevicePar(Constant.放电过流1);
                     mBinding.OverCurrentDischarging1.setText("");
                     break;
                 case R.id.OverCurrentDischarging1DelayTime :
                     // 过流放电1延迟时间
-                    sendEditDevicePar("4A");
+                    sendEditDevicePar(Constant.放电过流1延时);
                     mBinding.OverCurrentDischarging1DelayTime.setText("");
                     break;
                 case R.id.OverCurrentDischarging2 :
                     //过流放电2
-                    sendEditDevicePar("4B");
+                    sendEditDevicePar(Constant.放电过流2);
                     mBinding.OverCurrentDischarging2.setText("");
                     break;
                 case R.id.OverCurrentDischarging2DelayTime :
                     // 过流放电2延迟时间
-                    sendEditDevicePar("4C");
+                    sendEditDevicePar(Constant.放电过流2延时);
                     mBinding.OverCurrentDischarging2DelayTime.setText("");
 
                     break;
                 case R.id.OverCurrentDischarging3 :
                     //过流放电3
-                    sendEditDevicePar("4D");
+                    sendEditDevicePar(Constant.放电过流3);
                     mBinding.OverCurrentDischarging3.setText("");
                     break;
                 case R.id.OverCurrentDischarging3DelayTime :
                     //过流放电3延迟
-                    sendEditDevicePar("4E");
+                    sendEditDevicePar(Constant.放电过流3延时);
                     mBinding.OverCurrentDischarging3DelayTime.setText("");
 
                     break;
                 case R.id.HighTemperatureCharging :
                     //高温充电
-                    sendEditDevicePar("4F");
+                    sendEditDevicePar(Constant.充电过温);
                     mBinding.HighTemperatureCharging.setText("");
                     break;
                 case R.id.HighTemperatureChargingRelease :
                     //高温充电释放
-                    sendEditDevicePar("50");
+                    sendEditDevicePar(Constant.充电过温恢复);
                     mBinding.HighTemperatureChargingRelease.setText("");
 
                     break;
                 case R.id.LowTemperatureCharging :
                     //低温充电
-                    sendEditDevicePar("51");
+                    sendEditDevicePar(Constant.充电低温);
                     mBinding.LowTemperatureCharging.setText("");
 
                     break;
                 case R.id.LowTemperatureChargingRelease :
                     //低温充电释放
-                    sendEditDevicePar("52");
+                    sendEditDevicePar(Constant.充电低温恢复);
                     mBinding.LowTemperatureChargingRelease.setText("");
 
                     break;
                 case R.id.HighTemperatureDischarging :
                     //高温放电
-                    sendEditDevicePar("53");
+                    sendEditDevicePar(Constant.放电高温);
                     mBinding.HighTemperatureDischarging.setText("");
 
                     break;
                 case R.id.HighTemperatureDischargingRelease :
                     //高温放电释放
-                    sendEditDevicePar("54");
+                    sendEditDevicePar(Constant.放电高温恢复);
                     mBinding.HighTemperatureDischargingRelease.setText("");
 
                     break;
                 case R.id.LowTemperatureDischarging :
                     //低温放电
-                    sendEditDevicePar("55");
+                    sendEditDevicePar(Constant.放电低温);
                     mBinding.LowTemperatureDischarging.setText("");
 
                     break;
                 case R.id.LowTemperatureDischargingRelease :
                     //低温放电释放
-                    sendEditDevicePar("56");
+                    sendEditDevicePar(Constant.放电低温恢复);
                     mBinding.LowTemperatureDischargingRelease.setText("");
 
                     break;
                 case R.id.OverCharging :
                     //过充
-                    sendEditDevicePar("57");
+                    sendEditDevicePar(Constant.过充);
                     mBinding.OverCharging.setText("");
 
                     break;
                 case R.id.OverChargingRelease :
                     //过充释放
-                    sendEditDevicePar("58");
+                    sendEditDevicePar(Constant.过充恢复);
                     mBinding.OverChargingRelease.setText("");
 
                     break;
                 case R.id.OverDischarging :
                     //过放
-                    sendEditDevicePar("59");
+                    sendEditDevicePar(Constant.过放);
                     mBinding.OverDischarging.setText("");
 
                     break;
                 case R.id.OverDischargingRelease :
                     //过放释放
-                    sendEditDevicePar("5A");
+                    sendEditDevicePar(Constant.过放恢复);
                     mBinding.OverDischargingRelease.setText("");
 
                     break;
                 case R.id.HighTemperatureMOS :
                     //高温MOS
-                    sendEditDevicePar("5B");
+                    sendEditDevicePar(Constant.MOS过温);
                     mBinding.HighTemperatureMOS.setText("");
 
                     break;
                 case R.id.HighTemperatureMOSRelease :
                     //高温MOS释放
-                    sendEditDevicePar("5C");
+                    sendEditDevicePar(Constant.MOS过温恢复);
                     mBinding.HighTemperatureMOSRelease.setText("");
 
                     break;
                 case R.id.Cyclecount:
-                    sendEditDevicePar("62");
+                    sendEditDevicePar(Constant.CYCLECOUNT);
                     mBinding.Cyclecount.setText("");
 
                     break;
@@ -262,8 +263,8 @@ public class EditParmertActivity extends BaseCommonActivity<ActivityParmaterBind
         // split the data into packets.
         BleManager.getInstance().write(
                 bleDevice,
-                "0000FFF0-0000-1000-8000-00805F9B34FB",
-                "0000FFF6-0000-1000-8000-00805F9B34FB",
+                Constant.NEW_SERVICE_UUID,
+                Constant.NEW_WRITE_UUID,
                 HexUtil.hexStringToBytes(frameHex),
                 false,
                 new BleWriteCallback() {

@@ -26,6 +26,7 @@ import com.zalmenex.bledcsproject.comm.Observer;
 import com.zalmenex.bledcsproject.comm.ObserverManager;
 import com.zalmenex.bledcsproject.databinding.ActivityDetailBleBinding;
 import com.zalmenex.bledcsproject.databinding.ItemDialogFindAccountBinding;
+import com.zalmenex.bledcsproject.utils.Constant;
 import com.zalmenex.bledcsproject.wight.CustomDialog;
 import com.hjq.toast.ToastUtils;
 
@@ -84,7 +85,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bleDevice = getIntent().getParcelableExtra("key_data");
+        bleDevice = getIntent().getParcelableExtra(Constant.KEY_DATA);
         if (bleDevice == null) {
             finish();
             return;
@@ -116,7 +117,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                 editDeviceName(bleDevice);
             }else if(passWord.equalsIgnoreCase("6969")){
                 Intent parmertIntent=new Intent(this,EditParmertActivity.class);
-                parmertIntent.putExtra("key_data", bleDevice);
+                parmertIntent.putExtra(Constant.KEY_DATA, bleDevice);
                 startActivity(parmertIntent);
             }else {
                 ToastUtils.show(getString(R.string.Incorrect_password));
@@ -249,7 +250,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                 List<BluetoothGattService> services = bluetooth.getServices();
                 if (services!=null&&services.size()>0){
                     for (BluetoothGattService service:services){
-                        if ("0000FFF0-0000-1000-8000-00805F9B34FB".equalsIgnoreCase(service.getUuid().toString())){
+                        if (Constant.NEW_SERVICE_UUID.equalsIgnoreCase(service.getUuid().toString())){
                             serviceUUId=service.getUuid().toString();
                             break;
                         }
@@ -258,12 +259,12 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                 // Without the FFF0 service, the 6E40 UUID set is assumed. With FFF0, one
                 // characteristic (FFF6) serves both writes and notifications.
                 if (serviceUUId==null){
-                    serviceUUId="6E40FFF0-B5A3-F393-E0A9-E50E24DCCA9E";
-                    writeUuid="6E40FFF2-B5A3-F393-E0A9-E50E24DCCA9E";
-                    notifyUuid="6E40FFF1-B5A3-F393-E0A9-E50E24DCCA9E";
+                    serviceUUId=Constant.RX_SERVICE_UUID;
+                    writeUuid=Constant.RX_CHAR_UUID;
+                    notifyUuid=Constant.TX_CHAR_UUID;
                 }else {
-                    writeUuid="0000FFF6-0000-1000-8000-00805F9B34FB";
-                    notifyUuid="0000FFF6-0000-1000-8000-00805F9B34FB";
+                    writeUuid=Constant.NEW_WRITE_UUID;
+                    notifyUuid=Constant.NEW_NOTIFY_UUID;
                 }
                 // Notifications are subscribed before polling starts, so replies to the first
                 // query are not missed.
@@ -318,7 +319,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
         // Polling starts only while connected. The first query goes out after 500 ms.
         if (BleManager.getInstance().isConnected(bleDevice)){
             if (mHandler!=null){
-                mHandler.sendEmptyMessageDelayed(6, 500);
+                mHandler.sendEmptyMessageDelayed(Constant.MESSAGE_CMD_SEND_ONE, 500);
             }
         }
 
@@ -770,7 +771,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                 agreementTag=2;
                 // On the FFF0 service, a protocol 2 frame stops polling for good. Because mHandler
                 // becomes null, later handleMessage and TimerStart calls send nothing.
-                if (serviceUUId.equalsIgnoreCase("0000FFF0-0000-1000-8000-00805F9B34FB")){
+                if (serviceUUId.equalsIgnoreCase(Constant.NEW_SERVICE_UUID)){
                     if (mHandler!=null){
                         mHandler.removeCallbacksAndMessages(null);
                         mHandler=null;
@@ -819,23 +820,23 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
         @Override
         public boolean handleMessage(Message message) {
             switch (message.what){
-                case 6:
+                case Constant.MESSAGE_CMD_SEND_ONE:
                     if (mHandler!=null){
                        initWriteOne();
                        if(agreementTag!=1){
-                           mHandler.sendEmptyMessageDelayed(7,500);
+                           mHandler.sendEmptyMessageDelayed(Constant.MESSAGE_CMD_SEND_TWO,500);
                        }else {
-                           mHandler.sendEmptyMessageDelayed(6,1000);
+                           mHandler.sendEmptyMessageDelayed(Constant.MESSAGE_CMD_SEND_ONE,1000);
                        }
                     }
                     break;
-                case 7:
+                case Constant.MESSAGE_CMD_SEND_TWO:
                     if (mHandler!=null){
                        initWriteTwo();
                        if(agreementTag!=2){
-                           mHandler.sendEmptyMessageDelayed(6,500);
+                           mHandler.sendEmptyMessageDelayed(Constant.MESSAGE_CMD_SEND_ONE,500);
                        }else {
-                           mHandler.sendEmptyMessageDelayed(7,1000);
+                           mHandler.sendEmptyMessageDelayed(Constant.MESSAGE_CMD_SEND_TWO,1000);
                        }
                     }
                     break;

@@ -21,6 +21,7 @@ import com.zalmenex.bledcsproject.adapter.DeviceAdapter;
 import com.zalmenex.bledcsproject.base.BaseCommonActivity;
 import com.zalmenex.bledcsproject.comm.ObserverManager;
 import com.zalmenex.bledcsproject.databinding.ActivitySearchBinding;
+import com.zalmenex.bledcsproject.utils.Constant;
 import com.hjq.toast.ToastUtils;
 
 import java.util.List;
@@ -54,7 +55,7 @@ public class SearchActivity extends BaseCommonActivity<ActivitySearchBinding> im
                 // "key_data", the same key EditParmertActivity reads.
                 BleManager.getInstance().cancelScan();
                 Intent intent = new Intent(SearchActivity.this, MainDetailBleActivity.class);
-                intent.putExtra("key_data", bleDevice);
+                intent.putExtra(Constant.KEY_DATA, bleDevice);
                 startActivity(intent);
             }
 
@@ -100,7 +101,7 @@ public class SearchActivity extends BaseCommonActivity<ActivitySearchBinding> im
                 dismissWaitingDialog ();
                 if (BleManager.getInstance().isConnected(bleDevice)) {
                     Intent intent = new Intent(SearchActivity.this, MainDetailBleActivity.class);
-                    intent.putExtra("key_data", bleDevice);
+                    intent.putExtra(Constant.KEY_DATA, bleDevice);
                     startActivity(intent);
 
                 }
@@ -165,7 +166,7 @@ public class SearchActivity extends BaseCommonActivity<ActivitySearchBinding> im
                     // Bluetooth, with request code 10001.
                     final String action = BluetoothAdapter.ACTION_REQUEST_ENABLE;
                     Intent enabler = new Intent(action);
-                    startActivityForResult(enabler, 10001);
+                    startActivityForResult(enabler, Constant.CONSTANT_ENABLE_BLE);
 
                 }
             }

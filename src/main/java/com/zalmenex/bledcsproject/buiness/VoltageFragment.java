@@ -20,6 +20,7 @@ import com.zalmenex.bledcsproject.base.BaseMVFragment;
 import com.zalmenex.bledcsproject.databinding.FragmentTabVoltagBinding;
 import com.zalmenex.bledcsproject.databinding.ItemDialogFindAccountBinding;
 import com.zalmenex.bledcsproject.utils.BundleUtils;
+import com.zalmenex.bledcsproject.utils.Constant;
 import com.zalmenex.bledcsproject.wight.CustomDialog;
 import com.hjq.toast.ToastUtils;
 
@@ -86,7 +87,7 @@ public class VoltageFragment extends BaseMVFragment<FragmentTabVoltagBinding> {
                     ((MainActivity) getActivity()).getLoadingView().clearAnimation();
                 Intent intent = new Intent(getActivity(), MainDetailBleActivity.class);
                 // The device travels as an Intent extra under "key_data".
-                intent.putExtra("key_data", bleDevice);
+                intent.putExtra(Constant.KEY_DATA, bleDevice);
                 startActivity(intent);
             }
 
@@ -123,8 +124,8 @@ public class VoltageFragment extends BaseMVFragment<FragmentTabVoltagBinding> {
     private void initNotify(BleDevice bleDevice) {
         BleManager.getInstance().notify(
                 bleDevice,
-                "0000FFF0-0000-1000-8000-00805F9B34FB",
-                "0000FFF6-0000-1000-8000-00805F9B34FB",
+                Constant.NEW_SERVICE_UUID,
+                Constant.NEW_NOTIFY_UUID,
                 new BleNotifyCallback() {
                     @Override
                     public void onNotifySuccess() {
@@ -226,8 +227,8 @@ public class VoltageFragment extends BaseMVFragment<FragmentTabVoltagBinding> {
         // false disables FastBle's packet splitting, so the bytes go out in one write.
         BleManager.getInstance().write(
                 bleDevice,
-                "0000FFF0-0000-1000-8000-00805F9B34FB",
-                "0000FFF6-0000-1000-8000-00805F9B34FB",
+                Constant.NEW_SERVICE_UUID,
+                Constant.NEW_WRITE_UUID,
                 command.getBytes(),
                 false,
                 new BleWriteCallback() {
