@@ -67,8 +67,7 @@ public class MainActivity extends BaseCommonActivity<ActivityMainBinding> {
     private void initData() {
         // The linear interpolator makes the refresh icon spin at a steady speed while scanning.
         operatingAnim = AnimationUtils.loadAnimation(this, R.anim.rotate);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
 
         ArrayList<String> voltages = new ArrayList<>();
         voltages.add("12V");
@@ -79,8 +78,7 @@ public class MainActivity extends BaseCommonActivity<ActivityMainBinding> {
             // The field keeps only the last fragment built, the "Custom" one, and
             // checkPermissionAndGps tests that fragment's adapter.
             fragment = new VoltageFragment();
-            Bundle bundle = BundleUtils.putSerializable(voltages.get(i));
-            fragment.setArguments(bundle);
+            fragment.setArguments(BundleUtils.putSerializable(voltages.get(i)));
             datas.add(fragment);
         }
         // With four pages and a limit of four, every VoltageFragment stays alive, so each one can

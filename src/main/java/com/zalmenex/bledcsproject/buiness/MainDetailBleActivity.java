@@ -32,8 +32,6 @@ import com.hjq.toast.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
-import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,7 +72,6 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
     public static int getMaxIndex(List<Double> number){
         if(number==null||number.size()==0)//先判断数据是否有效
             return -1;
-        List<Double> tempList=new ArrayList<>();
         int maxIndex=0;
         for (int i=0;i<number.size()-1;i++){
            if(number.get(maxIndex)<number.get(i+1))
@@ -343,10 +340,9 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
             offset = 25;
 
             for (int i = 0; i < 16; i++) {
-                String s = receiveStr.substring(offset, offset + 4);
                 // Parsed values go into static DataInfo fields, so they outlive this activity and
                 // are shared with any other reader.
-                DataInfo.Vcell[i] = s;
+                DataInfo.Vcell[i] = receiveStr.substring(offset, offset + 4);
                 offset += 4;
             }
             DataInfo.WorkState=receiveStr.substring(offset, offset + 4);
@@ -393,8 +389,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
             // are not read for protocol 1.
             offset = 25;
             for (int i = 0; i < 16; i++) {
-                String s = receiveStr.substring(offset, offset + 4);
-                DataInfo.Vcell[i] = s;
+                DataInfo.Vcell[i] = receiveStr.substring(offset, offset + 4);
                 offset += 4;
             }
             DataInfo.CurrC = receiveStr.substring(offset, offset + 4);
@@ -484,10 +479,8 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                 amp=amp*2;
                 Solaramp=Solaramp*2;
             }
-            BigDecimal bigAmp=new BigDecimal(amp*50);
-            BigDecimal bigSolaramp=new BigDecimal(Solaramp*50);
-            double bigAmpDouble= bigAmp.doubleValue()/1000;
-            double bigSolarampDouble=bigSolaramp.doubleValue()/1000;
+            double bigAmpDouble= amp*50/1000.0;
+            double bigSolarampDouble=Solaramp*50/1000.0;
             // With zero charge current, the discharge current is shown as a negative value.
             if (bigAmpDouble==0){
                 //充电电流为0时，显示放电电流
@@ -509,8 +502,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
             // Protocol 1 has no pack voltage field, so the total is the sum of all 16 cell
             // readings in mV. Four cells of 0x0D05 = 3333 give "13.33V".
             for (int i=0;i<16;i++){
-                double finVcell=Long.parseLong(DataInfo.Vcell[i],16);
-                mVcell+=finVcell;
+                mVcell+=Long.parseLong(DataInfo.Vcell[i],16);
             }
             if(mVcell<=0.0){
                 mBinding.voltage.setText("0.00V");
@@ -541,9 +533,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                 }
 
                 if (-negAmp>200){
-                    double mVcellDouble=negAmp/1000.0;
-                    String mVcellStr=String.format("%.1f",mVcellDouble);
-                    mBinding.currentA.setText(mVcellStr+"A");
+                    mBinding.currentA.setText(String.format("%.1f",negAmp/1000.0)+"A");
                 }else {
                     mBinding.currentA.setText("0.0A");
                 }
@@ -559,16 +549,13 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                }
 
                if (amp>200){
-                   double mVcellDouble=amp/1000.0;
-                   String mVcellStr=String.format("%.1f",mVcellDouble);
-                  mBinding.currentA.setText(mVcellStr+"A");
+                  mBinding.currentA.setText(String.format("%.1f",amp/1000.0)+"A");
                }else {
                    mBinding.currentA.setText("0.0A");
                }
             }
             //显示总电压
-            double voltStr=Long.parseLong(DataInfo.VoltSum,16);
-            double voltDouble= voltStr/1000;
+            double voltDouble= Long.parseLong(DataInfo.VoltSum,16)/1000.0;
             mBinding.voltage.setText(String.format("%.2f",voltDouble)+"V");
 
                //显示的是太阳能电池板的数据
@@ -594,12 +581,10 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                //功率的计算
                double Power=mVcell+cVcell;
                long Pr=Math.round(voltDouble*Power);
-               String numberStr=String.valueOf(Pr);
-               mBinding.Power.setText(String.format("%sW",numberStr));
+               mBinding.Power.setText(String.format("%sW",Pr));
                //根据剩余电量和电流计算剩余时间
                double pEnmStr=Long.parseLong(DataInfo.pEng,16);
-               double Cap=Long.parseLong(DataInfo.DesignCapacity,16);
-               double CapDouble=Cap/1000;
+               double CapDouble=Long.parseLong(DataInfo.DesignCapacity,16)/1000.0;
                // Hours left = capacity/1000 × SOC% ÷ current, converted to ms. For example,
                // capacity 0x186A0 = 100000 gives 100.0, at SOC 0x32 = 50 and 5.0 A that is 10 h,
                // or 36,000,000 ms, shown as "10h 0m". A zero current makes the quotient infinite,
@@ -624,12 +609,10 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                            if (hour==0){
                                mBinding.TimeRemaining.setText(String.format("%dm",min));
                            }else {
-                               String timeStr=hour+"h"+" "+min+"m";
-                               mBinding.TimeRemaining.setText(timeStr);
+                               mBinding.TimeRemaining.setText(hour+"h"+" "+min+"m");
                            }
                        }else {
-                           String timeStr=daySeconds+"d"+" "+hour+"h"+" "+min+"m";
-                           mBinding.TimeRemaining.setText(timeStr);
+                           mBinding.TimeRemaining.setText(daySeconds+"d"+" "+hour+"h"+" "+min+"m");
                        }
                    }
                }else {
@@ -894,7 +877,6 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
 
         @Override
         public void handleMessage(Message msg) {
-            MainDetailBleActivity act = mAct.get();
             super.handleMessage(msg);
         }
     }

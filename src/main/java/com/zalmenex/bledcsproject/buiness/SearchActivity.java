@@ -139,12 +139,8 @@ public class SearchActivity extends BaseCommonActivity<ActivitySearchBinding> im
 
             // The scan rule gets the MAC in upper case, the form Android uses for Bluetooth
             // addresses, so lower-case input still matches.
-            String upperCase = macName.toUpperCase();
-            macName.toLowerCase();
-
-
             BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
-                    .setDeviceMac(upperCase)
+                    .setDeviceMac(macName.toUpperCase())
                     .build();
             BleManager.getInstance().initScanRule(scanRuleConfig);
 
@@ -164,8 +160,7 @@ public class SearchActivity extends BaseCommonActivity<ActivitySearchBinding> im
 
                     // A scan that fails to start is handled by asking the user to turn on
                     // Bluetooth, with request code 10001.
-                    final String action = BluetoothAdapter.ACTION_REQUEST_ENABLE;
-                    Intent enabler = new Intent(action);
+                    Intent enabler = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivityForResult(enabler, Constant.CONSTANT_ENABLE_BLE);
 
                 }

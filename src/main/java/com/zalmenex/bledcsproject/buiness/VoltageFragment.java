@@ -3,7 +3,6 @@ package com.zalmenex.bledcsproject.buiness;
 import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleGattCallback;
@@ -64,7 +63,7 @@ public class VoltageFragment extends BaseMVFragment<FragmentTabVoltagBinding> {
         if (getArguments() != null) {
             // If no arguments were passed, dcsTag stays null and is handed to getDeviceDatas as
             // null.
-            dcsTag = (String) BundleUtils.getSerializable(getArguments());
+            dcsTag = BundleUtils.getSerializable(getArguments());
         }
         initBle();
 
@@ -118,7 +117,7 @@ public class VoltageFragment extends BaseMVFragment<FragmentTabVoltagBinding> {
                 }
             }
         });
-        ((FragmentTabVoltagBinding) mBinding).listDevice.setAdapter(mDeviceAdapter);
+        mBinding.listDevice.setAdapter(mDeviceAdapter);
     }
 
     private void initNotify(BleDevice bleDevice) {
@@ -159,15 +158,14 @@ public class VoltageFragment extends BaseMVFragment<FragmentTabVoltagBinding> {
 
     private void editDeviceName(BleDevice bleDevice) {
         ItemDialogFindAccountBinding binding = ItemDialogFindAccountBinding.inflate(getLayoutInflater());
-        RelativeLayout contentView = binding.getRoot();
         // The dialog is 300 x 197 dp, converted to pixels for this screen.
-        CustomDialog dialog = CustomDialog.Builder.build(getActivity(), contentView)
+        CustomDialog dialog = CustomDialog.Builder.build(getActivity(), binding.getRoot())
                 .setSize(HexUtil.dp2px(getActivity(), 300f), HexUtil.dp2px(getActivity(), 197f)).createPopupWindow();
         binding.tvSure.setOnClickListener(v -> {
             String name = binding.tvContent.getText().toString().trim();
             // A blank name keeps the dialog open and sends nothing.
             if (name.trim().isEmpty()) {
-                ToastUtils.show(("please input device name"));
+                ToastUtils.show("please input device name");
                 return;
 
             }
