@@ -474,25 +474,25 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
         // "2.0A". Raw 0x0014 gives exactly 1.0 A, which is not above 1, so it shows "0.0A". When
         // the switch is on, raw counts are doubled first.
         if(agreementTag==1){
-            long Solaramp = Long.parseLong(DataInfo.CurrD,16);
+            long dischargeAmp = Long.parseLong(DataInfo.CurrD,16);
             if (isCheck){
                 amp=amp*2;
-                Solaramp=Solaramp*2;
+                dischargeAmp=dischargeAmp*2;
             }
-            double bigAmpDouble= amp*50/1000.0;
-            double bigSolarampDouble=Solaramp*50/1000.0;
+            double chargeAmps= amp*50/1000.0;
+            double dischargeAmps=dischargeAmp*50/1000.0;
             // With zero charge current, the discharge current is shown as a negative value.
-            if (bigAmpDouble==0){
+            if (chargeAmps==0){
                 //充电电流为0时，显示放电电流
-                if (bigSolarampDouble>1){
-                    mBinding.currentA.setText(String.format("%.1f",-bigSolarampDouble)+"A");
+                if (dischargeAmps>1){
+                    mBinding.currentA.setText(String.format("%.1f",-dischargeAmps)+"A");
                 }else {
                     mBinding.currentA.setText("0.0A");
                 }
             }else {
                 //当大于0时
-                if (bigAmpDouble>1){
-                    mBinding.currentA.setText(String.format("%.1f",bigAmpDouble)+"A");
+                if (chargeAmps>1){
+                    mBinding.currentA.setText(String.format("%.1f",chargeAmps)+"A");
                 }else {
                     mBinding.currentA.setText("0.0A");
                 }
@@ -510,26 +510,26 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                 mBinding.voltage.setText(String.format("%.2f",mVcell/1000)+"V");
             }
         }else {
-            double mVcell;
-            String mVcellStrParm;
+            double batteryAmps;
+            String batteryAmpsText;
             // Values at or above 0x08000000 are treated as discharge, with the magnitude taken
             // from the low 31 bits. For example, 0x80001388 becomes -5000 mA and shows "-5.0A".
             if(amp>=0X08000000l){
                 //负电流
                 long negAmp=-(0x7fffffffL&amp);
                 double rawAmp=negAmp;
-                // mVcell holds the undoubled current in A for the power and time figures. It is
-                // zeroed when the magnitude is 200 mA or less, while the display may use the
+                // batteryAmps holds the undoubled current in A for the power and time figures. It
+                // is zeroed when the magnitude is 200 mA or less, while the display may use the
                 // doubled value.
-                mVcell=rawAmp/1000.0;
+                batteryAmps=rawAmp/1000.0;
                 // The one-decimal text of the raw current is compared below with the solar current
                 // text.
-                mVcellStrParm=String.format("%.1f",mVcell);
+                batteryAmpsText=String.format("%.1f",batteryAmps);
                 if (isCheck){
                     negAmp=negAmp*2;
                 }
                 if (!(-rawAmp>200)){
-                    mVcell=0.0;
+                    batteryAmps=0.0;
                 }
 
                 if (-negAmp>200){
@@ -539,13 +539,13 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                 }
             }else {
                double rawAmp=amp;
-               mVcell=rawAmp/1000.0;
-               mVcellStrParm=String.format("%.1f",mVcell);
+               batteryAmps=rawAmp/1000.0;
+               batteryAmpsText=String.format("%.1f",batteryAmps);
                if (isCheck){
                    amp=amp*2;
                }
                if (!(rawAmp>200)){
-                   mVcell=0.0;
+                   batteryAmps=0.0;
                }
 
                if (amp>200){
@@ -563,56 +563,56 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                // SecondCurrC is in mA. Above 100 A it is shown as 0.0 and left out of the power.
                // If its one-decimal text equals the battery current text, it is also shown as 0.0
                // and left out.
-               double cVcell=bcurrC/1000.0;
+               double solarAmps=bcurrC/1000.0;
                //大于100A时视为无效数据
-               if(cVcell>100){
+               if(solarAmps>100){
                    mBinding.Solarchargecurrent.setText("0.0A");
-                   cVcell=0.0;
+                   solarAmps=0.0;
                }else {
-                   cVcell=Math.abs(cVcell);
-                   String StrPrarm=String.format("%.1f",cVcell);
-                   if (!StrPrarm.equals(mVcellStrParm)){
-                       mBinding.Solarchargecurrent.setText(String.format("%sA",StrPrarm));
+                   solarAmps=Math.abs(solarAmps);
+                   String solarAmpsText=String.format("%.1f",solarAmps);
+                   if (!solarAmpsText.equals(batteryAmpsText)){
+                       mBinding.Solarchargecurrent.setText(String.format("%sA",solarAmpsText));
                    }else {
                        mBinding.Solarchargecurrent.setText("0.0A");
-                       cVcell=0.0;
+                       solarAmps=0.0;
                    }
                }
                //功率的计算
-               double Power=mVcell+cVcell;
-               long Pr=Math.round(voltDouble*Power);
-               mBinding.Power.setText(String.format("%sW",Pr));
+               double totalAmps=batteryAmps+solarAmps;
+               long watts=Math.round(voltDouble*totalAmps);
+               mBinding.Power.setText(String.format("%sW",watts));
                //根据剩余电量和电流计算剩余时间
-               double pEnmStr=Long.parseLong(DataInfo.pEng,16);
+               double soc=Long.parseLong(DataInfo.pEng,16);
                double CapDouble=Long.parseLong(DataInfo.DesignCapacity,16)/1000.0;
                // Hours left = capacity/1000 × SOC% ÷ current, converted to ms. For example,
                // capacity 0x186A0 = 100000 gives 100.0, at SOC 0x32 = 50 and 5.0 A that is 10 h,
                // or 36,000,000 ms, shown as "10h 0m". A zero current makes the quotient infinite,
                // which casts to Long.MAX_VALUE and shows "∞".
-               long Times=(long)(Math.abs(CapDouble*(pEnmStr/100)/Power)*60*60*1000);
-               long daySeconds=Times/(1000*60*60*24);
+               long remainingMs=(long)(Math.abs(CapDouble*(soc/100)/totalAmps)*60*60*1000);
+               long days=remainingMs/(1000*60*60*24);
                //返回天后剩下的毫秒
-               long hourSeconds=Times%(1000*60*60*24);
-               long hour=hourSeconds/(1000*60*60);
-               long minDerSeconds=Times%(1000*60*60);
-               long min=minDerSeconds/(1000*60);
+               long msAfterDays=remainingMs%(1000*60*60*24);
+               long hour=msAfterDays/(1000*60*60);
+               long msAfterHours=remainingMs%(1000*60*60);
+               long min=msAfterHours/(1000*60);
                //放电时显示剩余时间
                if (isDischarge){
                    // Remaining time is shown only in state F002. All other states show "∞". More
                    // than 100 days also shows "∞".
-                   if (daySeconds==0&&hour==0&&min==0){
-                       mBinding.TimeRemaining.setText(String.format("%dd%dh%dm",daySeconds,hour,min));
+                   if (days==0&&hour==0&&min==0){
+                       mBinding.TimeRemaining.setText(String.format("%dd%dh%dm",days,hour,min));
                    }else {
-                       if (daySeconds>100){
+                       if (days>100){
                            mBinding.TimeRemaining.setText("∞");
-                       }else if(daySeconds==0){
+                       }else if(days==0){
                            if (hour==0){
                                mBinding.TimeRemaining.setText(String.format("%dm",min));
                            }else {
                                mBinding.TimeRemaining.setText(hour+"h"+" "+min+"m");
                            }
                        }else {
-                           mBinding.TimeRemaining.setText(daySeconds+"d"+" "+hour+"h"+" "+min+"m");
+                           mBinding.TimeRemaining.setText(days+"d"+" "+hour+"h"+" "+min+"m");
                        }
                    }
                }else {
@@ -621,10 +621,10 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
             }
 
         //显示温度
-        long V5 = Long.parseLong(DataInfo.Temperature[0], 16) - 40;
+        long temperature = Long.parseLong(DataInfo.Temperature[0], 16) - 40;
         // Only the first temperature sensor is shown, as the raw byte minus 40. For example, 0x41
         // = 65 shows "25℃".
-        mBinding.Temperature.setText(String.format("%d℃",V5));
+        mBinding.Temperature.setText(String.format("%d℃",temperature));
         //各单体电压
         double Vcell1 = Long.parseLong(DataInfo.Vcell[0], 16) / 1000.0;
         double Vcell2 = Long.parseLong(DataInfo.Vcell[1], 16) / 1000.0;
@@ -712,9 +712,9 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
         }else {
             // SOC is a hex percent. "32" gives 50.0, shown as "50.0%", and fills the gauges to
             // 0.5.
-            double pEnmStr=Long.parseLong(DataInfo.pEng,16);
-            mBinding.tvSoc.setText(String.format("%s%%",pEnmStr));
-            setDCSPercent((float)(pEnmStr/100));
+            double soc=Long.parseLong(DataInfo.pEng,16);
+            mBinding.tvSoc.setText(String.format("%s%%",soc));
+            setDCSPercent((float)(soc/100));
         }
     }
     /**
