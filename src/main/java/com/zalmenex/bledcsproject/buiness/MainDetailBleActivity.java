@@ -60,7 +60,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
     /**
      * 0 until a frame is parsed, then 1 or 2 by protocol. It steers the polling loop.
      */
-    private int agreementTag=0;
+    private int protocol=0;
     //解析数据时的当前位置
     private int offset;
     private boolean isCheck;
@@ -326,7 +326,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
      * 当为协议2时，走这里
      * @param receiveStr
      */
-    private void parsingAgreementTag2(String receiveStr) {
+    private void parsingProtocol2(String receiveStr) {
             String tagStr = receiveStr.substring(5, 7);
 
             if (tagStr.equals("01")) {
@@ -380,7 +380,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
      * 当为协议1时，走这里
      * @param receiveStr
      */
-    private void parsingAgreementTag1(String receiveStr) {
+    private void parsingProtocol1(String receiveStr) {
             mBinding.LinearSan.setVisibility(View.GONE);
 
             // Layout from index 25: 16 cells of 4 (ending at 89), CurrC 4, CurrD 4, four
@@ -421,9 +421,9 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
 
     /**
      * 显示UI上的数据
-     * @param agreementTag
+     * @param protocol
      */
-    private void showUIData(int agreementTag){
+    private void showUIData(int protocol){
         //显示电池当前工作状态
         isDischarge=false;
         switch (DataInfo.WorkState){
@@ -473,7 +473,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
         // Protocol 1 currents count in steps of 50 mA. Raw 0x0028 = 40 gives 2000 mA, shown as
         // "2.0A". Raw 0x0014 gives exactly 1.0 A, which is not above 1, so it shows "0.0A". When
         // the switch is on, raw counts are doubled first.
-        if(agreementTag==1){
+        if(protocol==1){
             long dischargeAmp = Long.parseLong(DataInfo.CurrD,16);
             if (isCheck){
                 amp=amp*2;
@@ -740,18 +740,18 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
             }
             // The first five characters select the layout: ":0082" is protocol 1 and ":0154" is
             // protocol 2. Any other prefix is buffered but never shown.
-            String protocolAgreementStr=finalReceStr.substring(0,5);
+            String protocolStr=finalReceStr.substring(0,5);
             // A frame that is too short, or has non-hex digits, throws inside the parsers. It is
             // caught here, so that frame is ignored and the screen keeps its previous values.
             try {
-            if (protocolAgreementStr.equals(":0082")){
+            if (protocolStr.equals(":0082")){
                 //为协议1
-                agreementTag=1;
-               parsingAgreementTag1(finalReceStr);
+                protocol=1;
+               parsingProtocol1(finalReceStr);
             }
-            if (protocolAgreementStr.equals(":0154")){
+            if (protocolStr.equals(":0154")){
                 //为协议2
-                agreementTag=2;
+                protocol=2;
                 // On the FFF0 service, a protocol 2 frame stops polling for good. Because mHandler
                 // becomes null, later handleMessage and TimerStart calls send nothing.
                 if (serviceUUId.equalsIgnoreCase(Constant.NEW_SERVICE_UUID)){
@@ -760,7 +760,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                         mHandler=null;
                     }
                 }
-                parsingAgreementTag2(finalReceStr);
+                parsingProtocol2(finalReceStr);
             }
             } catch (IndexOutOfBoundsException | NumberFormatException e) {
                 e.printStackTrace();
@@ -795,7 +795,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
     }
 
     /**
-     * Polling state machine. While agreementTag is 0, queries 1 and 2 alternate every 500 ms. Once
+     * Polling state machine. While protocol is 0, queries 1 and 2 alternate every 500 ms. Once
      * a frame fixes the tag, only the matching query repeats, every 1000 ms. The null check stops
      * the loop after onDestroy clears the handler.
      */
@@ -806,7 +806,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                 case Constant.MESSAGE_CMD_SEND_ONE:
                     if (mHandler!=null){
                        initWriteOne();
-                       if(agreementTag!=1){
+                       if(protocol!=1){
                            mHandler.sendEmptyMessageDelayed(Constant.MESSAGE_CMD_SEND_TWO,500);
                        }else {
                            mHandler.sendEmptyMessageDelayed(Constant.MESSAGE_CMD_SEND_ONE,1000);
@@ -816,7 +816,7 @@ public class MainDetailBleActivity extends BaseCommonActivity<ActivityDetailBleB
                 case Constant.MESSAGE_CMD_SEND_TWO:
                     if (mHandler!=null){
                        initWriteTwo();
-                       if(agreementTag!=2){
+                       if(protocol!=2){
                            mHandler.sendEmptyMessageDelayed(Constant.MESSAGE_CMD_SEND_ONE,500);
                        }else {
                            mHandler.sendEmptyMessageDelayed(Constant.MESSAGE_CMD_SEND_TWO,1000);
